@@ -1,0 +1,31 @@
+public class Java2 {
+    /**
+     * Prints a magnitude as mantissa*10^exponent, truncated to two decimals; e.g. 1234.5 gives
+     * 1.23*10^3. Exactly 10 stays 10.0*10^0.
+     */
+    public static String myfmt(double value) {
+	String exponentText = "";
+	int exponent = 0;
+	int scale = 100;
+	if(value < 0)
+	    value *= -1;
+	if(value < 1) {
+	    exponent = 0;
+	    // Zero cannot be scaled up, so it keeps exponent 0
+	    while(value > 0 && value < 1) {
+		value *= 10;
+		exponent --;
+	    }
+	}
+	if(value > 10) {
+	    exponent = 0;
+	    while(value > 10){
+		value /= 10;
+		exponent ++;
+	    }
+	}
+	exponentText = Integer.toString(exponent);
+	return Double.toString((int)(value*scale)/(double)scale)+"*10^"+exponentText;  
+    }
+      
+}
