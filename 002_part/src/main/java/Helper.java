@@ -13,7 +13,8 @@ public class Helper {
       if (number<0)
          number*=-1;
       if (number<1) {
-         while (number<1) {
+         // Zero cannot be scaled up, so it keeps exponent 0
+         while (number>0 && number<1) {
             number*=10;
             exponent--;
          }
