@@ -74,9 +74,11 @@ public abstract class HRJobs {
         s.dispatchEvent(new AdjustmentEvent(s, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, s.getValue()));
     }
 
+    /** As a click does, this leaves a button that is off alone. */
     void press(String name) throws Exception {
         Component c = field(name);
-        c.dispatchEvent(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, ""));
+        if (c.isEnabled())
+            c.dispatchEvent(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, ""));
     }
 
     void pick(String item) throws Exception {
@@ -224,6 +226,17 @@ public abstract class HRJobs {
         assertEquals("|||||", info());
         assertFalse(enabled("c_ch_star") || enabled("c_b_redraw") || enabled("c_s_life"));
         assertTrue(plotIsEmpty());
+    }
+
+    @Test
+    public void clearWaitsForTheStarBeingDrawn() throws Exception {
+        slide("c_s_anim", 200);
+        slide("c_s_mass", 1);
+        press("c_b_create");
+        press("c_b_clear");
+        slide("c_s_anim", 900);
+        awaitEnd();
+        assertEquals(ONE_LAST, info());
     }
 
     @Test

@@ -529,8 +529,12 @@ public class HR extends Applet implements AdjustmentListener, ActionListener, It
             c_ch_star.setEnabled(false);
             c_b_redraw.setEnabled(false);
             c_b_create.setEnabled(false);
+            c_b_clear.setEnabled(false);
+            c_b_drawall.setEnabled(false);
+            c_ck_showregions.setEnabled(false);
             // While the thread runs, only its own direct calls drive the life slider. The controls
-            // that change the selection stay disabled until the thread re-enables them.
+            // that change the selection or redraw the plot stay disabled until the thread
+            // re-enables them.
             c_s_life.removeAdjustmentListener(this);
             c_s_mass.setEnabled(false);
 
@@ -583,6 +587,8 @@ public class HR extends Applet implements AdjustmentListener, ActionListener, It
             c_b_redraw.setEnabled(true);
             o_hr_graph.setAlpha(.3f);
 
+            // Removed first, so the listener is never registered twice.
+            c_s_life.removeAdjustmentListener(this);
             c_s_life.addAdjustmentListener(this);
             c_s_mass.setEnabled(true);
 
@@ -710,6 +716,9 @@ public class HR extends Applet implements AdjustmentListener, ActionListener, It
             owner.c_ch_star.setEnabled(true);
             owner.c_b_create.setEnabled(true);
             owner.c_b_redraw.setEnabled(true);
+            owner.c_b_clear.setEnabled(true);
+            owner.c_b_drawall.setEnabled(true);
+            owner.c_ck_showregions.setEnabled(true);
             owner.o_hr_graph.setAlpha(.3f);
 
             // Pairs with the removal made when the animation started, so user drags on the life

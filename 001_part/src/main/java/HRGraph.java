@@ -106,6 +106,7 @@ class HRGraph extends Canvas
 	// A star or stage of -1 means nothing is selected, so a fresh buffer shows only the
 	// background.
 	if ((star == -1) || (stage == -1)) {
+	    g_point.dispose();
 	    // Recreate the buffer for graphics.
 	    i_b_point = createImage(400, 400);
 	    // Get a graphics context for the buffer image.
@@ -166,5 +167,6 @@ class HRGraph extends Canvas
 
 	// Draw the buffered background (old point erased).
 	g.drawImage(i_b_point, 0, 0, this);
+	g_point.dispose();
     }
 }

@@ -1,7 +1,7 @@
 public class Java2 {
     /**
      * Prints a magnitude as mantissa*10^exponent, truncated to two decimals; e.g. 1234.5 gives
-     * 1.23*10^3. Exactly 10 stays 10.0*10^0.
+     * 1.23*10^3, and 10 gives 1.0*10^1.
      */
     public static String myfmt(double value) {
 	String exponentText = "";
@@ -17,9 +17,9 @@ public class Java2 {
 		exponent --;
 	    }
 	}
-	if(value > 10) {
+	if(value >= 10) {
 	    exponent = 0;
-	    while(value > 10){
+	    while(value >= 10){
 		value /= 10;
 		exponent ++;
 	    }

@@ -103,6 +103,8 @@ class tempLumGraph extends Canvas
 	// Draw the ellipse object
 
 	starStage sS = dataMaker.getData(star, stage);
+	// No data for this star and stage leaves the cleared buffer empty, as no star does.
+	if (sS == null) return;
 
 	double actualLum = Math.pow(10, sS.d_logL);
 	double actualTemp = Math.pow(10, sS.d_logTef);
@@ -117,8 +119,9 @@ class tempLumGraph extends Canvas
 	double actualDiaLog = Math.log(actualDia)/Math.log(10);
 
 	// (panel.width-6)/2 is integer division. For width 206, logL 2 and T 5500: diameter 10, log 1,
-	// display 1 * 100 / 5.0 = 20 pixels.
-	double displayDia = actualDiaLog*(actualDiaLog*((panel.width-6)/2)/5.0);
+	// display 1 * 100 / 5.0 = 20 pixels. The log keeps its sign, so a star smaller than the
+	// reference is not drawn larger than it.
+	double displayDia = actualDiaLog*(Math.abs(actualDiaLog)*((panel.width-6)/2)/5.0);
 
 	// Compute pixel coordinates.
 	int frame_x_graphic = (int) object_x_geometric - ((int) displayDia)/2;

@@ -430,6 +430,9 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
             hrFull.c_ch_star.setEnabled(true);
             hrFull.c_b_create.setEnabled(true);
             hrFull.c_b_redraw.setEnabled(true);
+            hrFull.c_b_clear.setEnabled(true);
+            hrFull.c_b_drawall.setEnabled(true);
+            hrFull.c_ck_showregions.setEnabled(true);
             hrFull.o_hr_graph.setAlpha((float)0.3);
             // Restores the listener removed when the animation started.
             hrFull.c_s_life.addAdjustmentListener(hrFull);
@@ -457,6 +460,11 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
             c_ch_star.setEnabled(false);
             c_b_create.setEnabled(false);
             c_b_redraw.setEnabled(false);
+            // Clear, Draw All and Regions would change the selection or redraw the plot under the
+            // thread, so they wait for it too.
+            c_b_clear.setEnabled(false);
+            c_b_drawall.setEnabled(false);
+            c_ck_showregions.setEnabled(false);
             // While animating, dragging the slider fires nothing. The thread calls the handler
             // directly instead.
             c_s_life.removeAdjustmentListener(this);
@@ -498,6 +506,8 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
             c_b_create.setEnabled(true);
             c_b_redraw.setEnabled(true);
             o_hr_graph.setAlpha((float)0.3);
+            // Removed first, so the listener is never registered twice.
+            c_s_life.removeAdjustmentListener(this);
             c_s_life.addAdjustmentListener(this);
             c_s_mass.setEnabled(true);
             // A value past the end is clamped by the slider, so this shows the last star's final

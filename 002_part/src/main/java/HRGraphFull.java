@@ -70,6 +70,7 @@ class HRGraphFull extends Canvas {
             g_point.drawLine(xloc, 0, xloc, getSize().width);
          }
       } else {
+         g_point.dispose();
          // With no star or stage (-1), a fresh buffer holding only the backdrop is used.
          i_b_point = createImage(400, 400);
          g_point = i_b_point.getGraphics();
@@ -78,5 +79,6 @@ class HRGraphFull extends Canvas {
       }
       // The finished buffer goes to the screen in one call, so no partial frame shows.
       g.drawImage(i_b_point, 0, 0, this);
+      g_point.dispose();
    }
 }

@@ -55,6 +55,7 @@ class HRGraphLite extends Canvas {
             g_point.drawLine(xloc, 0, xloc, getSize().width);
          }
       } else {
+         g_point.dispose();
          // A star or stage of -1 means nothing is selected, so a buffer with only the backdrop is
          // shown.
          i_b_point = createImage(400, 400);
@@ -63,5 +64,6 @@ class HRGraphLite extends Canvas {
          g_point.drawImage(i_b_back, 0, 0, this);
       }
       g.drawImage(i_b_point, 0, 0, this);
+      g_point.dispose();
    }
 }

@@ -19,8 +19,8 @@ public class Helper {
             exponent--;
          }
       }
-      if (number>10) {
-         while (number>10) {
+      if (number>=10) {
+         while (number>=10) {
             number/=10;
             exponent++;
          }

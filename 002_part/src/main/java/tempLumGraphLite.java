@@ -36,16 +36,17 @@ class tempLumGraphLite extends Canvas {
       repaint();
    }
    public void drawFrame(Graphics g) {
-      // star and stage must name existing data; s is not checked for null.
       starStage s = dataMaker.getData(star, stage);
+      // No data for this star and stage leaves the cleared buffer empty, as no star does.
+      if (s == null) return;
       double L = Math.pow(10, s.d_logL);
       double Tef = Math.pow(10, s.d_logTef);
       // log10 of the radius relative to a star with L = 1 at 5500 K, since radius goes with
       // sqrt(L)/Tef^2.
       double relativeMagnitude = Math.log(Math.sqrt(L) * Math.pow(5500 / Tef, 2)) / Math.log(10);
-      // The magnitude is squared, so larger and smaller stars both grow; with a width of 206, a
-      // magnitude of 1 or -1 gives 20.
-      double size = relativeMagnitude * (relativeMagnitude * ((getSize().width - 6) / 2) / 5);
+      // The size keeps the magnitude's sign, so a star smaller than the reference is not drawn
+      // larger than it; with a width of 206, a magnitude of 1 gives 20.
+      double size = relativeMagnitude * (Math.abs(relativeMagnitude) * ((getSize().width - 6) / 2) / 5);
       int left = (getSize().width / 2) - (int) size / 2;
       int top = (getSize().height / 2) - (int) size / 2;
       int width = (int) size;
