@@ -88,12 +88,11 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
         g.drawLine(49, 49, 49, 421);
         g.drawLine(49, 421, 421, 421);
 
-        int t;
         // Tick rows run from 10^7 at the top to 10^-1 at the bottom, 46 px apart. That covers 368
         // px, matching the 46.25 px per decade (370 px in all) used when plotting.
         int a_i_order[] = {7, 6, 5, 4, 3, 2, 1, 0, -1};
         g.setFont(new Font("SansSerif", Font.PLAIN, 10));
-        for (t=0; t<=8; t++) {
+        for (int t=0; t<=8; t++) {
             g.drawString("10^ "+ a_i_order[t], 16, 50+46*t+6);
             g.drawLine(45, 50+46*t, 50, 50+46*t);
         }
@@ -189,14 +188,14 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
                     // Same mapping as the axes, but relative to the plot image. log T 5.0 gives x
                     // 0 and 3.5 gives x 370. log L -1 gives y 370, and each decade is 46.25 px;
                     // log L 0 gives y 323, which is 373 on the applet, level with the 10^0 tick.
-                    g_main.drawOval((int)((1.5 - (s_tmp.d_logTef - 3.5)) * 246.66666666666666), (int)(370.0 - (s_tmp.d_logL - -1.0) * 46.25), 1, 1);
+                    g_main.drawOval((int)((1.5 - (s_tmp.d_logTef - 3.5)) * (370.0 / 1.5)), (int)(370.0 - (s_tmp.d_logL - (-1.0)) * 46.25), 1, 1);
                 }
             }
         if (a_t_drawnstars[i_k_show]) {
             for (int i = 1; i < dataMaker.getLength(i_k_show); i++) {
                 starStage s_tmp = dataMaker.getData(i_k_show, i);
                 g_main.setColor(Helper.getColor(Math.pow(10, s_tmp.d_logTef), 1));
-                g_main.drawOval((int)((1.5 - (s_tmp.d_logTef - 3.5)) * 246.66666666666666), (int)(370.0 - (s_tmp.d_logL - -1.0) * 46.25), 1, 1);
+                g_main.drawOval((int)((1.5 - (s_tmp.d_logTef - 3.5)) * (370.0 / 1.5)), (int)(370.0 - (s_tmp.d_logL - (-1.0)) * 46.25), 1, 1);
             }
         }
     }
@@ -232,22 +231,22 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
               cp2;
 
         cp.setLayout(null);
-        cp.setBackground(new Color((float)0.1, (float)0.1, (float)0.1));
+        cp.setBackground(new Color(0.1f, 0.1f, 0.1f));
 
         cp2 = new Panel();
         cp2.setLayout(new GridLayout(1,5));
-        cp2.setBackground(new Color((float)0.1, (float)0.1, (float)0.1));
-        c_b_clear.setBackground(new Color((float)0.1, (float)0.1, (float)0.1));
+        cp2.setBackground(new Color(0.1f, 0.1f, 0.1f));
+        c_b_clear.setBackground(new Color(0.1f, 0.1f, 0.1f));
         c_b_clear.setForeground(Color.white);
         c_b_clear.addActionListener(this);
         cp2.add(c_b_clear);
-        c_b_drawall.setBackground(new Color((float)0.1, (float)0.1, (float)0.1));
+        c_b_drawall.setBackground(new Color(0.1f, 0.1f, 0.1f));
         c_b_drawall.setForeground(Color.white);
         c_b_drawall.addActionListener(this);
         cp2.add(c_b_drawall);
         cp2.add(new Label(""));
         cp2.add(new Label(""));
-        c_ck_showregions.setBackground(new Color((float)0.1, (float)0.1, (float)0.1));
+        c_ck_showregions.setBackground(new Color(0.1f, 0.1f, 0.1f));
         c_ck_showregions.setForeground(Color.white);
         c_ck_showregions.addItemListener(this);
         cp2.add(c_ck_showregions);
@@ -267,22 +266,22 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
 
         cp2 = new Panel();
         cp2.setLayout(null);
-        cp2.setBackground(new Color((float)0.3, (float)0.3, (float)0.3));
+        cp2.setBackground(new Color(0.3f, 0.3f, 0.3f));
         cp2.setForeground(Color.white);
         c_l_massbar.setBounds(10, 10, i_w - 20, 18);
         cp2.add(c_l_massbar);
-        c_s_mass.setBackground(new Color((float)0.3, (float)0.3, (float)0.3));
+        c_s_mass.setBackground(new Color(0.3f, 0.3f, 0.3f));
         c_s_mass.setBounds(10, 28, i_w - 20, 18);
         c_s_mass.addAdjustmentListener(this);
         cp2.add(c_s_mass);
         c_l_animbar.setBounds(10, 56, i_w - 20, 18);
         cp2.add(c_l_animbar);
-        c_s_anim.setBackground(new Color((float)0.3, (float)0.3, (float)0.3));
+        c_s_anim.setBackground(new Color(0.3f, 0.3f, 0.3f));
         c_s_anim.setBounds(10, 74, i_w - 20, 18);
         c_s_anim.addAdjustmentListener(this);
         cp2.add(c_s_anim);
         c_b_create.setForeground(Color.white);
-        c_b_create.setBackground(new Color((float)0.3, (float)0.3, (float)0.3));
+        c_b_create.setBackground(new Color(0.3f, 0.3f, 0.3f));
         c_b_create.setBounds(10, 102, i_w - 20, 18);
         c_b_create.addActionListener(this);
         cp2.add(c_b_create);
@@ -292,9 +291,9 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
 
         cp2 = new Panel();
         cp2.setLayout(null);
-        cp2.setBackground(new Color((float)0.15, (float)0.15, (float)0.15));
+        cp2.setBackground(new Color(0.15f, 0.15f, 0.15f));
         cp2.setForeground(Color.white);
-        c_ch_star.setBackground(new Color((float)0.15, (float)0.15, (float)0.15));
+        c_ch_star.setBackground(new Color(0.15f, 0.15f, 0.15f));
         c_ch_star.setForeground(Color.white);
         // Choice takes two thirds of the row less a 10 px gap, and Redraw takes the last third. At
         // i_w 260 these are 150 px and 80 px wide, with Redraw at x 170.
@@ -303,7 +302,7 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
         c_ch_star.setEnabled(false);
         cp2.add(c_ch_star);
         c_b_redraw.setForeground(Color.white);
-        c_b_redraw.setBackground(new Color((float)0.15, (float)0.15, (float)0.15));
+        c_b_redraw.setBackground(new Color(0.15f, 0.15f, 0.15f));
         c_b_redraw.setBounds(10 + (i_w - 20) / 3 * 2, 10, (i_w - 20) / 3, 18);
         c_b_redraw.addActionListener(this);
         c_b_redraw.setEnabled(false);
@@ -311,7 +310,7 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
         Component c_tmp = new Label("Life:");
         c_tmp.setBounds(10, 38, i_w - 20, 18);
         cp2.add(c_tmp);
-        c_s_life.setBackground(new Color((float)0.15, (float)0.15, (float)0.15));
+        c_s_life.setBackground(new Color(0.15f, 0.15f, 0.15f));
         c_s_life.setForeground(Color.white);
         c_s_life.setBounds(10, 56, i_w - 20, 18);
         c_s_life.addAdjustmentListener(this);
@@ -363,9 +362,9 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
             o_hr_graph.drawFrame(i_k_show, c_s_life.getValue());
             o_tl_graph.drawFrame(i_k_show, c_s_life.getValue());
 
-            // 601 is AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED. Calling the handler directly with
-            // value 0 moves the life slider to the start and refreshes the labels.
-            adjustmentValueChanged(new AdjustmentEvent(c_s_life, 601, AdjustmentEvent.TRACK, 0));
+            // Calling the handler directly with value 0 moves the life slider to the start and
+            // refreshes the labels.
+            adjustmentValueChanged(new AdjustmentEvent(c_s_life, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 0));
         }
         if (ie.getSource().equals(c_ck_showregions)) {
             try {
@@ -400,12 +399,12 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
                 while (i_j < dataMaker.getLength(animatingStar) && d_age >= dataMaker.getData(animatingStar, i_j).d_age) {
                     starStage s_tmp = dataMaker.getData(animatingStar, i_j);
                     hrFull.g_main.setColor(Helper.getColor(Math.pow(10, s_tmp.d_logTef), 1));
-                    hrFull.g_main.drawOval((int)((1.5 - (s_tmp.d_logTef - 3.5)) * 246.66666666666666), (int)(370.0 - (s_tmp.d_logL - -1.0) * 46.25), 1, 1);
+                    hrFull.g_main.drawOval((int)((1.5 - (s_tmp.d_logTef - 3.5)) * (370.0 / 1.5)), (int)(370.0 - (s_tmp.d_logL - (-1.0)) * 46.25), 1, 1);
                     i_j++;
                 }
                 // A value past the end is clamped by the slider to length - 1, so the handler's
                 // getData stays in range.
-                hrFull.adjustmentValueChanged(new AdjustmentEvent(hrFull.c_s_life, 601, AdjustmentEvent.TRACK, i_j));
+                hrFull.adjustmentValueChanged(new AdjustmentEvent(hrFull.c_s_life, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, i_j));
                 NumberFormat fmt = NumberFormat.getNumberInstance();
                 fmt.setParseIntegerOnly(true);
                 fmt.setMaximumFractionDigits(0);
@@ -416,10 +415,10 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
                 // the slowest setting.
                 d_age += Math.pow(10, hrFull.c_s_anim.getValue() / 100.0) * 200.0;
                 try{
-                    int t = ++k;
+                    k++;
                     // With a = |4 - t%8|, alpha = (4 - (4-a)*0.4)/10. It pulses between 0.24 and
                     // 0.4 over 8 steps (1.6 s).
-                    hrFull.o_hr_graph.setAlpha((4. - (4 - Math.abs(- (t % 8) + 4)) * 4 / 10.) / 10.);
+                    hrFull.o_hr_graph.setAlpha((4. - (4 - Math.abs(4 - k % 8)) * 4 / 10.) / 10.);
                     sleep(200);
                 } catch (Exception ie) {}
             }
@@ -433,7 +432,7 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
             hrFull.c_b_clear.setEnabled(true);
             hrFull.c_b_drawall.setEnabled(true);
             hrFull.c_ck_showregions.setEnabled(true);
-            hrFull.o_hr_graph.setAlpha((float)0.3);
+            hrFull.o_hr_graph.setAlpha(0.3f);
             // Restores the listener removed when the animation started.
             hrFull.c_s_life.addAdjustmentListener(hrFull);
             hrFull.c_s_mass.setEnabled(true);
@@ -505,15 +504,14 @@ public class HRFull extends Applet implements AdjustmentListener, ActionListener
             c_ch_star.setEnabled(true);
             c_b_create.setEnabled(true);
             c_b_redraw.setEnabled(true);
-            o_hr_graph.setAlpha((float)0.3);
+            o_hr_graph.setAlpha(0.3f);
             // Removed first, so the listener is never registered twice.
             c_s_life.removeAdjustmentListener(this);
             c_s_life.addAdjustmentListener(this);
             c_s_mass.setEnabled(true);
             // A value past the end is clamped by the slider, so this shows the last star's final
             // stage.
-            adjustmentValueChanged(new AdjustmentEvent(c_s_life, 601, AdjustmentEvent.TRACK, dataMaker.getLength(dataMaker.starMap[dataMaker.starMap.length - 1])));
-            return;
+            adjustmentValueChanged(new AdjustmentEvent(c_s_life, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, dataMaker.getLength(dataMaker.starMap[dataMaker.starMap.length - 1])));
         }
     }
 
