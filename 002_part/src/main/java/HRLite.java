@@ -3,10 +3,7 @@ import java.awt.Button;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.AdjustmentEvent;
-import java.awt.event.AdjustmentListener;
 import java.net.URL;
-import java.text.NumberFormat;
 
 public class HRLite extends Applet implements ActionListener {
 
@@ -27,7 +24,7 @@ public class HRLite extends Applet implements ActionListener {
     }
     public void actionPerformed(ActionEvent e) {
         // Any failure to open the page is ignored.
-        try { getAppletContext().showDocument(new java.net.URL("http://java.sun.com/getjava/download.html")); }
+        try { getAppletContext().showDocument(new URL("http://java.sun.com/getjava/download.html")); }
         catch (Exception ex) {}
     }
 }
