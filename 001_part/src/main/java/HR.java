@@ -654,7 +654,6 @@ public class HR extends Applet implements AdjustmentListener, ActionListener, It
         private final HR owner;
 
         public HRThread(HR owner, int animatingstar) {
-            super();
             this.owner = owner;
             this.animatingStar = animatingstar;
         }
@@ -702,7 +701,7 @@ public class HR extends Applet implements AdjustmentListener, ActionListener, It
                     counter += 1;
                     // counter % 8 makes a triangle wave 0..4..0. Alpha goes from 0.4 down to 0.24
                     // and back, one pulse every 8 ticks, which is 1.6 s at 200 ms per tick.
-                    owner.o_hr_graph.setAlpha((4. - ((4 - Math.abs((4 - (counter % 8))))) * 4 / 10.) / 10.);
+                    owner.o_hr_graph.setAlpha((4. - (4 - Math.abs(4 - counter % 8)) * 4 / 10.) / 10.);
                     Thread.sleep(200);
                 } catch (Exception e) {
                 }

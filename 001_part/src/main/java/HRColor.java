@@ -23,9 +23,7 @@ public class HRColor {
         if (rgb[2] > max) max = rgb[2];
         double factor = 1/max;
 
-        Color out = new Color((float)(rgb[0] * factor), (float)(rgb[1] * factor), (float)(rgb[2] * factor), alpha);
-        
-        return out;
+        return new Color((float)(rgb[0] * factor), (float)(rgb[1] * factor), (float)(rgb[2] * factor), alpha);
     }
       
 }

@@ -119,8 +119,6 @@ class HRGraph extends Canvas
 	    // No data for this star and stage leaves only the background.
 	    if (sS != null) {
 
-		int unitFactor = 0;
-
 		// Draw point at current rate step
 		int pointX = (int) ((Constants.graphXMax - Constants.graphXMin -
 				     (sS.d_logTef - Constants.graphXMin)) *
@@ -131,7 +129,7 @@ class HRGraph extends Canvas
 		int pointY = (int) (getSize().width - ((sS.d_logL - Constants.graphYMin) *
 						       (getSize().width / (Constants.graphYMax - Constants.graphYMin))));
 
-		unitFactor = 3;
+		int unitFactor = 3;
 		// A radius of 9 gives a filled disc 19 pixels wide, centred on the point.
 		int pointSize = 3 * unitFactor;
 

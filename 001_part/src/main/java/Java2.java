@@ -4,13 +4,11 @@ public class Java2 {
      * 1.23*10^3, and 10 gives 1.0*10^1.
      */
     public static String myfmt(double value) {
-	String exponentText = "";
 	int exponent = 0;
 	int scale = 100;
 	if(value < 0)
 	    value *= -1;
 	if(value < 1) {
-	    exponent = 0;
 	    // Zero cannot be scaled up, so it keeps exponent 0
 	    while(value > 0 && value < 1) {
 		value *= 10;
@@ -18,14 +16,12 @@ public class Java2 {
 	    }
 	}
 	if(value >= 10) {
-	    exponent = 0;
 	    while(value >= 10){
 		value /= 10;
 		exponent ++;
 	    }
 	}
-	exponentText = Integer.toString(exponent);
-	return Double.toString((int)(value*scale)/(double)scale)+"*10^"+exponentText;  
+	return Double.toString((int)(value*scale)/(double)scale)+"*10^"+Integer.toString(exponent);  
     }
       
 }

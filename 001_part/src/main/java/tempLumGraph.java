@@ -139,8 +139,8 @@ class tempLumGraph extends Canvas
 	g_tempLum.setColor(Color.white.darker());
 	// Two nested lowered rectangles give a two-pixel inset border. A disc larger than the panel
 	// covers it, because the fill comes after.
-	g_tempLum.draw3DRect(0, 0, (int) getSize().width - 1, (int) getSize().height - 1, false);
-	g_tempLum.draw3DRect(1, 1, (int) getSize().width - 3, (int) getSize().height - 3, false);
+	g_tempLum.draw3DRect(0, 0, getSize().width - 1, getSize().height - 1, false);
+	g_tempLum.draw3DRect(1, 1, getSize().width - 3, getSize().height - 3, false);
 
 	g_tempLum.setColor(Helper.getColor(actualTemp, 1));
 	g_tempLum.fillOval(frame_x_graphic, frame_y_graphic, frame_x_dim, frame_y_dim);

@@ -7,7 +7,6 @@ public class Helper {
     * and appended as an exponent.
     * @param number The number to be placed in scientific notation (Sn*10^m).*/
    public static String myfmt (double number) {
-      String returning="";
       int exponent=0;
       // The sign is dropped, so -500 and 500 give the same text.
       if (number<0)
